@@ -271,6 +271,8 @@ public final class R {
     public static int upload_succeeded = 0x7f1000ec;
 
     public static int uploading_log = 0x7f1000ed;
+
+    public static int upload_url = 0x7f1000ee;
   }
 
   public static final class style {

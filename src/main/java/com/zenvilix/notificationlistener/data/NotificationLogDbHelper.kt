@@ -240,8 +240,8 @@ class NotificationLogDbHelper(context: Context) : SQLiteOpenHelper(
                 out += AppSummary(
                     packageName = c.getString(0),
                     appLabel = c.getString(1),
-                    notificationCount = c.getInt(2),
-                    action = RuleAction.fromDb(c.getString(4))
+                    count = c.getInt(2),
+                    defaultAction = RuleAction.fromDb(c.getString(4))
                 )
             }
         }

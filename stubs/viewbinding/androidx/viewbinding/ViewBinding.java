@@ -1,0 +1,12 @@
+// Stand-in for androidx.viewbinding:viewbinding, which the registry does not serve: the one
+// member the generated binding classes implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+public interface ViewBinding {
+  @NonNull
+  View getRoot();
+}
