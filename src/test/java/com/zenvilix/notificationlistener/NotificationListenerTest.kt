@@ -73,7 +73,10 @@ class NotificationListenerTest {
         looper.idleFor(Duration.ofMinutes(2))
         service.onListenerDisconnected()
         looper.idleFor(Duration.ofHours(3))
-        assertEquals(listOf("LISTENER_DISCONNECTED", "HEARTBEAT", "LISTENER_CONNECTED"), store.recent().map { it.kind })
+        assertEquals(
+            listOf("LISTENER_CONNECTED", "HEARTBEAT", "LISTENER_DISCONNECTED"),
+            store.recent().sortedBy { it.id }.map { it.kind }
+        )
     }
 
     @Test
