@@ -88,8 +88,11 @@ class RulesEngineTest {
             old.execSQL("CREATE TABLE notification_log (_id INTEGER PRIMARY KEY AUTOINCREMENT, kind TEXT NOT NULL, package_name TEXT, app_label TEXT, title TEXT, text TEXT, post_time INTEGER NOT NULL, captured_at INTEGER NOT NULL)")
             old.execSQL("CREATE TABLE app_rules (package_name TEXT PRIMARY KEY, action TEXT NOT NULL)")
             old.execSQL("CREATE TABLE pattern_rules (_id INTEGER PRIMARY KEY AUTOINCREMENT, package_name TEXT NOT NULL, pattern TEXT NOT NULL, field TEXT NOT NULL, action TEXT NOT NULL)")
-            old.execSQL("INSERT INTO app_rules VALUES ('$pkg', 'silence')")
-            old.execSQL("INSERT INTO pattern_rules (package_name, pattern, field, action) VALUES ('$pkg', 'sale', 'title', 'additive')")
+            old.execSQL("INSERT INTO app_rules VALUES (?, ?)", arrayOf(pkg, "silence"))
+            old.execSQL(
+                "INSERT INTO pattern_rules (package_name, pattern, field, action) VALUES (?, ?, ?, ?)",
+                arrayOf(pkg, "sale", "title", "additive")
+            )
             old.version = 2
         }
         assertEquals(RuleAction.SILENCE, store.getAppRule(pkg))
