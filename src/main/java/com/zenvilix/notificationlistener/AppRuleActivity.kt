@@ -86,6 +86,12 @@ class AppRuleActivity : AppCompatActivity() {
         loadPatternRules()
     }
 
+    /** Queued writes still finish; the thread then ends, so it holds no finished screen. */
+    override fun onDestroy() {
+        super.onDestroy()
+        ioExecutor.shutdown()
+    }
+
     /**
      * Opens the system's own notification-settings screen for this app.
      */
@@ -230,8 +236,8 @@ class AppRuleActivity : AppCompatActivity() {
                     db.addPatternRule(packageName_, first, second, third, action)
                     RulesEngine.reload(applicationContext)
                     // loadPatternRules queues onto the same executor, so the list is rebuilt only
-                    // after this task's write.
-                    runOnUiThread { loadPatternRules() }
+                    // after this task's write; once the screen is destroyed the executor is shut.
+                    runOnUiThread { if (!isDestroyed) loadPatternRules() }
                 }
             }
             .setNegativeButton(R.string.cancel, null)
@@ -271,7 +277,7 @@ class AppRuleActivity : AppCompatActivity() {
                 ioExecutor.execute {
                     db.deletePatternRule(rule.id)
                     RulesEngine.reload(applicationContext)
-                    runOnUiThread { loadPatternRules() }
+                    runOnUiThread { if (!isDestroyed) loadPatternRules() }
                 }
             }
             .setNegativeButton(R.string.cancel, null)

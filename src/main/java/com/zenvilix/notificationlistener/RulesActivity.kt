@@ -37,6 +37,11 @@ class RulesActivity : AppCompatActivity() {
         binding.appListRecyclerView.adapter = adapter
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ioExecutor.shutdown()
+    }
+
     /** Reloaded each time the screen returns, so a default changed on the rule screen shows at once. */
     override fun onResume() {
         super.onResume()
