@@ -40,8 +40,8 @@ object RulesEngine {
         // A rule with an empty condition list matches every notification from its package, because
         // all() is true on an empty list.
         val hit = patternRules.firstOrNull { rule ->
-            rule.packageName == packageName && rule.conditions.all { field ->
-                fieldMatches(field, title, text)
+            rule.packageName == packageName && rule.conditions.all { condition ->
+                fieldMatches(condition, title, text)
             }
         }
         if (hit != null) return hit.action
