@@ -89,7 +89,7 @@ class NotificationLogDbHelper(context: Context) : SQLiteOpenHelper(
         if (oldVersion < 2) createRuleTables(db)
         // Version 2 had pattern_rules without the second and third conditions; the added columns
         // are nullable, so existing rows read back with only condition1.
-        if (oldVersion in 2..2) {
+        if (oldVersion == 2) {
             db.execSQL("ALTER TABLE $TABLE_PATTERN_RULES ADD COLUMN $COL_PR_PATTERN2 TEXT")
             db.execSQL("ALTER TABLE $TABLE_PATTERN_RULES ADD COLUMN $COL_PR_FIELD2 TEXT")
             db.execSQL("ALTER TABLE $TABLE_PATTERN_RULES ADD COLUMN $COL_PR_PATTERN3 TEXT")
