@@ -40,7 +40,7 @@ class AppRuleActivity : AppCompatActivity() {
      * Kept apart from the activity's inherited packageName, which is this app's own package rather
      * than the one whose rules are being edited.
      */
-    private lateinit var packageName_: String
+    private lateinit var appPackage: String
     private lateinit var appLabel: String
 
     /**
@@ -61,11 +61,11 @@ class AppRuleActivity : AppCompatActivity() {
 
         // finish() alone does not stop onCreate, so the return is needed; otherwise the code below
         // would run with no package to work on.
-        packageName_ = intent.getStringExtra(EXTRA_PACKAGE) ?: run {
+        appPackage = intent.getStringExtra(EXTRA_PACKAGE) ?: run {
             finish()
             return
         }
-        appLabel = intent.getStringExtra(EXTRA_APP_LABEL) ?: packageName_
+        appLabel = intent.getStringExtra(EXTRA_APP_LABEL) ?: appPackage
         db = NotificationLogDbHelper.getInstance(applicationContext)
 
         binding.toolbar.title = appLabel
@@ -100,7 +100,7 @@ class AppRuleActivity : AppCompatActivity() {
         // dialog instead of crashing.
         runCatching {
             val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                .putExtra(Settings.EXTRA_APP_PACKAGE, packageName_)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, appPackage)
             startActivity(intent)
         }.onFailure {
             AlertDialog.Builder(this)
@@ -114,7 +114,7 @@ class AppRuleActivity : AppCompatActivity() {
         ioExecutor.execute {
             // The rule is saved before the engine reloads, and the buttons are highlighted only
             // after both finish, so the highlight matches what was stored.
-            db.setAppRule(packageName_, action)
+            db.setAppRule(appPackage, action)
             RulesEngine.reload(applicationContext)
             runOnUiThread { highlightDefaultAction(action) }
         }
@@ -122,7 +122,7 @@ class AppRuleActivity : AppCompatActivity() {
 
     private fun loadDefaultAction() {
         ioExecutor.execute {
-            val action = db.getAppRule(packageName_)
+            val action = db.getAppRule(appPackage)
             runOnUiThread { highlightDefaultAction(action) }
         }
     }
@@ -140,7 +140,7 @@ class AppRuleActivity : AppCompatActivity() {
 
     private fun loadRecentNotifications() {
         ioExecutor.execute {
-            val recent = db.distinctRecentForPackage(packageName_)
+            val recent = db.distinctRecentForPackage(appPackage)
             runOnUiThread {
                 // Clearing first stops rows from a previous load from being duplicated when this
                 // runs again.
@@ -165,7 +165,7 @@ class AppRuleActivity : AppCompatActivity() {
 
     private fun loadPatternRules() {
         ioExecutor.execute {
-            val rules = db.patternRules(packageName_)
+            val rules = db.patternRules(appPackage)
             runOnUiThread {
                 binding.patternRulesContainer.removeAllViews()
                 binding.patternEmptyState.isVisible = rules.isEmpty()
@@ -233,7 +233,7 @@ class AppRuleActivity : AppCompatActivity() {
                 val third = readCondition(dialogBinding.patternInput3, dialogBinding.matchFieldSpinner3)
                 val action = actions[dialogBinding.actionSpinner.selectedItemPosition]
                 ioExecutor.execute {
-                    db.addPatternRule(packageName_, first, second, third, action)
+                    db.addPatternRule(appPackage, first, second, third, action)
                     RulesEngine.reload(applicationContext)
                     // loadPatternRules queues onto the same executor, so the list is rebuilt only
                     // after this task's write; once the screen is destroyed the executor is shut.
