@@ -99,9 +99,10 @@ class AppRuleActivity : AppCompatActivity() {
         // startActivity throws when no activity handles this settings action, so failure shows a
         // dialog instead of crashing.
         runCatching {
-            val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                .putExtra(Settings.EXTRA_APP_PACKAGE, appPackage)
-            startActivity(intent)
+            startActivity(
+                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, appPackage)
+            )
         }.onFailure {
             AlertDialog.Builder(this)
                 .setMessage("Couldn't open $appLabel's notification settings on this device.")
@@ -216,9 +217,8 @@ class AppRuleActivity : AppCompatActivity() {
         // a spinner position indexes it directly; with no change, position 0 (SILENCE) is used.
         val actions = listOf(RuleAction.SILENCE, RuleAction.ADDITIVE)
         val actionLabels = actions.map { it.label }
-        dialogBinding.actionSpinner.setAdapter(
+        dialogBinding.actionSpinner.adapter =
             ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, actionLabels)
-        )
 
         AlertDialog.Builder(this)
             .setTitle(R.string.add_pattern_rule)
@@ -246,7 +246,7 @@ class AppRuleActivity : AppCompatActivity() {
 
     private fun setUpFieldSpinner(spinner: Spinner) {
         val fieldLabels = MatchField.entries.map { it.label }
-        spinner.setAdapter(ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fieldLabels))
+        spinner.adapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, fieldLabels)
         // The adapter is built from MatchField.entries in order, so entries and positions line up;
         // new slots default to EITHER.
         spinner.setSelection(MatchField.entries.indexOf(MatchField.EITHER))
